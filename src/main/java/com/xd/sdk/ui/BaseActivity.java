@@ -1,0 +1,6 @@
+package com.xd.sdk.ui;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}
