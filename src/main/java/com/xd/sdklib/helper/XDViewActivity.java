@@ -177,11 +177,11 @@ public class XDViewActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void hideNavigationBar() {
         // The immersive flags are applied only on API 19 and above. Older versions leave the
         // window unchanged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                     View.SYSTEM_UI_FLAG_IMMERSIVE |
